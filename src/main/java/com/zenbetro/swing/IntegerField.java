@@ -1,0 +1,110 @@
+package com.zenbetro.swing;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+/**
+ * A JTextField which interpets only integer values.
+ */
+
+public class IntegerField extends DataChangeField implements KeyListener {
+
+	/**
+	 * @serial
+	 */
+	private char key;
+
+	/*==============================================*
+	 * Constructors											 *
+	 *==============================================*/
+
+	/**
+	 * Constructor.
+	 *
+	 */
+	public IntegerField() {
+		initialize();
+	}
+
+	/*==============================================*
+	 * API's																	 *
+	 *==============================================*/
+
+	/**
+	 * Sets value of this widget.
+	 *
+	 * @param aValue new value of this widget 
+	 */
+	public void setValue(int aValue) {
+		setText(new StringBuilder().append(aValue).toString());
+	}
+
+	/**
+	 * @return the value of this widget
+	 */
+	public int getValue() {
+		return Integer.parseInt(getText());
+	}
+
+	/*==============================================*
+	 * Key listener															 *
+	 *==============================================*/
+
+	/**
+	 * Invoked when a key has been pressed.
+	 *
+	 * @param e Used to find which key used to invoke this event.
+	 */
+	public void keyPressed(KeyEvent e) {
+		key = e.getKeyChar();
+	}
+
+	/**
+	 * Invoked when a key has been released.
+	 *
+	 * @param e Used to find which key used to invoke this event.
+	 */
+	public void keyReleased(KeyEvent e) {
+	}
+
+	/**
+	 * Invoked when a key has been typed.
+	 *
+	 * @param e Used to find which key used to invoke this event.
+	 */
+	public void keyTyped(KeyEvent e) {
+		if (acceptKey(key)) {
+			fireDataChange();
+		}
+	}
+
+	/**
+	 * Check the key code. If it is a digit, return true,
+	 * in all other cases returns false.
+	 *
+	 * @param key the key character to check.
+	 * @return the <code>true</code> if code character fits the input criteria
+	 */
+	private boolean acceptKey(char key) {
+		boolean accept = true;
+		try {
+			Integer.parseInt(new StringBuilder().append(key).toString());
+		}
+		catch (NumberFormatException exception) {
+			accept = false;
+		}
+		return accept;
+	}
+
+	/*==============================================*
+	 * Initialization											 *
+	 *==============================================*/
+
+	/**
+	 * Creates and sets up new instances of base class members.
+	 */
+	private void initialize() {
+		addKeyListener(this);
+		setValue(0);
+	}
+}
