@@ -132,6 +132,10 @@ public class JExpandablePanel
     iconButton.setRequestFocusEnabled(false);
     iconButton.setFocusPainted(false);
     iconButton.setContentAreaFilled(false);
+    iconButton.addActionListener(actionListener);
+
+    add(topHolder, BorderLayout.NORTH);
+    add(viewComponent, BorderLayout.CENTER);
 
     addMouseListener(mouseListener);
 
@@ -221,6 +225,7 @@ public class JExpandablePanel
     Component oldViewComponent = viewComponent;
 
     viewComponent = component;
+    add(viewComponent, BorderLayout.CENTER);
 
     viewComponent.setVisible(true);
 

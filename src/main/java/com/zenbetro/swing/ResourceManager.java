@@ -1,6 +1,6 @@
 package com.zenbetro.swing;
 
-import com.zenbetro.utils.language.LanguageManager;
+import com.zenbetro.nls.NLSManager;
 
 import java.util.ResourceBundle;
 
@@ -17,7 +17,7 @@ public class ResourceManager {
     }
 
     public static void  initLanguage(){
-        LB = ResourceBundle.getBundle(language_resouce_file, LanguageManager.getInstance().getSelectedLocale());
+        LB = ResourceBundle.getBundle(language_resouce_file, NLSManager.getManager().getLocale());
     }
 
 }

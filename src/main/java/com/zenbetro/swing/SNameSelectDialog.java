@@ -99,6 +99,7 @@ public class SNameSelectDialog extends JDialog {
 
         try
         {
+            initLabels();
             jbInit(okListener);
             pack();
         }

@@ -161,8 +161,7 @@ public class EditMenu {
     */
     public void setMenuItem(int index, Object menuItem) {
       if (index < itemList.size()) {
-         Object oldMenuItem = itemList.get(index);
-         oldMenuItem = menuItem;
+         itemList.set(index, menuItem);
       }
       else throw new IllegalArgumentException("the index argument("+index+") must be less than the count of the menu items("+itemList.size()+")");
     }
@@ -185,7 +184,8 @@ public class EditMenu {
     public void setStandartMenuItem(int item, JMenuItem menuItem) {
       if (item < menuItems.length) {
         JMenuItem oldMenuItem = getStandartMenuItem(item);
-        oldMenuItem = menuItem;
+        menuItems[item] = menuItem;
+        if (itemList.contains(oldMenuItem)) itemList.set(itemList.indexOf(oldMenuItem), menuItem);
       }
       else throw new IllegalArgumentException("the item argument must be equal to one of the MENU_ITEM_XXX constants");
      }
@@ -390,7 +390,7 @@ public class EditMenu {
       if ((fromIndex < itemList.size()) && (toIndex < itemList.size())) {
          Object obj = itemList.get(fromIndex);
          itemList.remove(fromIndex);
-         itemList.add(toIndex-1, obj);
+         itemList.add(toIndex, obj);
       }
       else throw new IllegalArgumentException("fromIndex("+fromIndex+") and toIndex("+toIndex+") both must be less than the count of the menu items("+itemList.size()+")");
     }
