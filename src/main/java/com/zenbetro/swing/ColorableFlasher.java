@@ -261,11 +261,11 @@ public class ColorableFlasher
 
     protected void colorize()
     {
+        Color[] cls = colorArray;
         long l = System.currentTimeMillis();
-        l %= roundTime;
         l /= stepTime;
-        int stepNo = (int)l;
-        Color c = colorArray[stepNo];
+        int stepNo = (int)(l % cls.length);
+        Color c = cls[stepNo];
         synchronized(colorables)
         {
             Iterator iter = colorables.iterator();

@@ -47,6 +47,21 @@ class FlashTest {
 	}
 
 	@Test
+	void colorizeKeepsToTheColorArrayASetterHasNotYetReplaced() {
+		ColorableFlasher flasher = new ColorableFlasher() {
+			protected void setTimer() {}
+		};
+		List<Color> given = new ArrayList<Color>();
+		flasher.addColorable(c -> given.add(c));
+		flasher.setRoundTime(1000);
+		flasher.setStepTime(1);
+		flasher.colorArray = new Color[] {Color.black, Color.white};
+		flasher.colorize();
+		assertEquals(1, given.size());
+		assertTrue(Color.black.equals(given.get(0)) || Color.white.equals(given.get(0)));
+	}
+
+	@Test
 	void colorArrayRunsFromAToBAndBackInAnEvenNumberOfSteps() {
 		ColorableFlasher flasher = new ColorableFlasher();
 		flasher.setColorA(Color.black);
