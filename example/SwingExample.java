@@ -63,13 +63,13 @@ public class SwingExample {
 		view.add(flashButton);
 		view.add(new JLabel());
 
-		// Number fields that report data changes; the text is printed once the typed key is in it
+		// Number fields that report data changes once the typed key is in their text
 		final IntegerField integerField = new IntegerField();
-		integerField.addDataChangeListener(e -> SwingUtilities.invokeLater(() -> System.out.println("IntegerField: " + integerField.getText())));
+		integerField.addDataChangeListener(e -> System.out.println("IntegerField: " + integerField.getText()));
 		view.add(new JLabel("Integer:"));
 		view.add(integerField);
 		final DoubleField doubleField = new DoubleField();
-		doubleField.addDataChangeListener(e -> SwingUtilities.invokeLater(() -> System.out.println("DoubleField: " + doubleField.getText())));
+		doubleField.addDataChangeListener(e -> System.out.println("DoubleField: " + doubleField.getText()));
 		view.add(new JLabel("Double:"));
 		view.add(doubleField);
 

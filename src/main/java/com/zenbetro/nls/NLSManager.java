@@ -101,13 +101,13 @@ public class NLSManager
     {
         synchronized(listeners)
         {
-            Iterator iter = listeners.iterator();
+            Iterator iter = ((ArrayList)listeners.clone()).iterator();
             while (iter.hasNext())
             {
                 InternalWeakReference item = (InternalWeakReference)iter.next();
                 if (item.get() == null)
                 {
-                    iter.remove();
+                    listeners.remove(item);
                     continue;
                 }
                 ((NLSListener)item.get()).languageChanged(evt);

@@ -7,6 +7,8 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -84,6 +86,16 @@ public class ColorRectDecoration implements Serializable, Decoration, Colorable
     {
         visible = true;
         rounded = false;
+    }
+
+    /**
+     * Restore the transient property listeners collection after deserialization.
+     */
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        propertyChangeListeners = new PropertyChangeSupport(this);
     }
 
     /**
@@ -289,14 +301,14 @@ public class ColorRectDecoration implements Serializable, Decoration, Colorable
 
     /**
      * Bind decoratable object to decoration. Firstly,
-     * remove this decoration from ols <code>Decoratable</code> if contains one.
+     * remove this decoration from ols <code>Decoratable</code> if contains one other than the new.
      * Then set a new decoratable and add this decoration.
      * @param decoratable decoratable object to bind.
      */
 
     public void setDecoratable(Decoratable decoratable)
     {
-        if (this.decoratable != null)
+        if (this.decoratable != null && this.decoratable != decoratable)
         {
             notifyDecoratable();
             this.decoratable.removeDecoration(this);

@@ -41,7 +41,10 @@ public class ComponentDecorator implements Decoratable
     public synchronized void addDecoration(Decoration decoration)
     {
         if (!decorations.contains(decoration))
+        {
             decorations.add(decoration);
+            decoration.setDecoratable(this);
+        }
     }
 
     /**

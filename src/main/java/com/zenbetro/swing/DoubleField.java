@@ -3,6 +3,8 @@ package com.zenbetro.swing;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
+import javax.swing.SwingUtilities;
+
 /**
  * A JTextField which interprets double values.
  */
@@ -74,7 +76,10 @@ public class DoubleField extends DataChangeField implements KeyListener {
 	 */
 	public void keyTyped(KeyEvent e) {
 		if (acceptKey(key)) {
-			fireDataChange();
+			SwingUtilities.invokeLater(this::fireDataChange);
+		}
+		else {
+			e.consume();
 		}
 	}
 	/**

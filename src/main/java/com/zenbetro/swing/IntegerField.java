@@ -3,6 +3,8 @@ package com.zenbetro.swing;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
+import javax.swing.SwingUtilities;
+
 /**
  * A JTextField which interpets only integer values.
  */
@@ -74,7 +76,10 @@ public class IntegerField extends DataChangeField implements KeyListener {
 	 */
 	public void keyTyped(KeyEvent e) {
 		if (acceptKey(key)) {
-			fireDataChange();
+			SwingUtilities.invokeLater(this::fireDataChange);
+		}
+		else {
+			e.consume();
 		}
 	}
 

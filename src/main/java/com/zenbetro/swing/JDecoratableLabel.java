@@ -77,6 +77,7 @@ public class JDecoratableLabel
   public synchronized void addDecoration(Decoration decoration) {
     if (!decorations.contains(decoration)) {
       decorations.add(decoration);
+      decoration.setDecoratable(this);
     }
   }
 

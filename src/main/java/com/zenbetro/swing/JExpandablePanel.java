@@ -137,9 +137,9 @@ public class JExpandablePanel
     add(topHolder, BorderLayout.NORTH);
     add(viewComponent, BorderLayout.CENTER);
 
-    addMouseListener(mouseListener);
+    topHolder.addMouseListener(mouseListener);
 
-    addMouseListener(mouseListener);
+    titleComponent.addMouseListener(mouseListener);
   }
 
   public Icon getIconDown() {

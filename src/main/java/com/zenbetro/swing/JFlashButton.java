@@ -112,6 +112,16 @@ public class JFlashButton
 
   }
 
+  public void addNotify() {
+    super.addNotify();
+    if (flash) addFlasher(this);
+  }
+
+  public void removeNotify() {
+    removeFlasher(this);
+    super.removeNotify();
+  }
+
   public boolean getFlash() {
     return flash;
   }

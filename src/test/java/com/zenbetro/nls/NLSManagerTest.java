@@ -78,4 +78,20 @@ class NLSManagerTest
         assertEquals("hello", manager.getString("greeting"));
         assertEquals(1, events.size());
     }
+
+    @Test
+    void aListenerMayRemoveItselfWhileTheOthersAreStillTold()
+    {
+        List events = new ArrayList();
+        NLSListener[] once = new NLSListener[1];
+        once[0] = e -> manager.removeNLSListener(once[0]);
+        NLSListener listener = e -> events.add(e);
+        manager.addNLSListener(once[0]);
+        manager.addNLSListener(listener);
+
+        manager.setLocale(Locale.FRENCH);
+        manager.setLocale(Locale.ENGLISH);
+        assertEquals(2, events.size());
+        manager.removeNLSListener(listener);
+    }
 }

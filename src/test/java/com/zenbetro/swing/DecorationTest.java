@@ -7,6 +7,10 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +58,37 @@ class DecorationTest {
 		onLabel.setLockPosition(ColorRectDecoration.POSITION_BOTTOM_RIGHT);
 		onLabel.setDecoratable(label);
 		assertEquals(Color.green.getRGB(), paint(label).getRGB(93, 34));
+	}
+
+	@Test
+	void addingAtTheDecoratableOrBindingAtTheDecorationJoinsBoth() {
+		JDecoratableLabel label = recordingLabel();
+		ColorRectDecoration d = new ColorRectDecoration();
+		label.addDecoration(d);
+		repaints.clear();
+		d.setColorableColor(Color.red);
+		assertEquals(List.of(new Rectangle(3, 3, 7, 5)), repaints);
+
+		JDecoratableButton button = new JDecoratableButton("Button");
+		d.setDecoratable(button);
+		assertEquals(List.of(d), button.decorations);
+		assertFalse(label.decorations.contains(d));
+
+		ComponentDecorator decorator = new ComponentDecorator(label);
+		decorator.addDecoration(d);
+		repaints.clear();
+		d.setColorableColor(Color.blue);
+		assertEquals(List.of(new Rectangle(3, 3, 7, 5)), repaints);
+	}
+
+	@Test
+	void aDeserializedDecorationStillFiresItsProperties() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(new ColorRectDecoration());
+		ColorRectDecoration d = (ColorRectDecoration)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		d.addPropertyChangeListener(e -> properties.add(e.getPropertyName()));
+		d.setColorableColor(Color.red);
+		assertEquals(List.of("color"), properties);
 	}
 
 	@Test

@@ -11,6 +11,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 class FlashTest {
@@ -23,6 +26,15 @@ class FlashTest {
 			Thread.sleep(5);
 		}
 		return true;
+	}
+
+	/** A flash button that records the regions it is asked to repaint. */
+	static JFlashButton recordingButton(List<Rectangle> repaints) {
+		return new JFlashButton("Flash") {
+			public void repaint(long tm, int x, int y, int width, int height) {
+				repaints.add(new Rectangle(x, y, width, height));
+			}
+		};
 	}
 
 	@Test
@@ -81,11 +93,7 @@ class FlashTest {
 	@Test
 	void flashButtonStepsItsMarkThroughTheColoursOnEachPhase() throws Exception {
 		List<Rectangle> repaints = Collections.synchronizedList(new ArrayList<Rectangle>());
-		JFlashButton button = new JFlashButton("Flash") {
-			public void repaint(long tm, int x, int y, int width, int height) {
-				repaints.add(new Rectangle(x, y, width, height));
-			}
-		};
+		JFlashButton button = recordingButton(repaints);
 		button.setSize(80, 30);
 		Color[] colors = {Color.blue, Color.magenta, Color.yellow};
 		button.setColors(colors);
@@ -107,6 +115,28 @@ class FlashTest {
 		button.setFlash(false);
 		int rgb = DecorationTest.paint(button).getRGB(6, 5);
 		for (Color c : colors) assertNotEquals(c.getRGB(), rgb);
+	}
+
+	@Test
+	void aDisposedWindowReleasesItsFlashingButtonUntilShownAgain() throws Exception {
+		List<Rectangle> repaints = Collections.synchronizedList(new ArrayList<Rectangle>());
+		JFlashButton button = recordingButton(repaints);
+		JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getContentPane().add(button);
+			frame.pack();
+			button.setFlash(true);
+		});
+		assertTrue(poll(() -> repaints.contains(button.flaspoint)));
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
+		Thread.sleep(3 * JFlashButton.DEFAULT_PHASE_TIME);
+		repaints.clear();
+		Thread.sleep(3 * JFlashButton.DEFAULT_PHASE_TIME);
+		assertFalse(repaints.contains(button.flaspoint));
+
+		SwingUtilities.invokeAndWait(() -> frame.pack());
+		assertTrue(poll(() -> repaints.contains(button.flaspoint)));
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
 	}
 
 	@Test

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.ComponentOrientation;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +26,13 @@ class JExpandablePanelTest {
 	JLabel view = new JLabel("V");
 	List<String> properties = new ArrayList<String>();
 
+	/** Clicks the component's corner as its window hands a click on: to the deepest component that listens there. */
 	static void click(java.awt.Component c) {
-		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+		Window window = SwingUtilities.getWindowAncestor(c);
+		Point p = SwingUtilities.convertPoint(c, 1, 1, window);
+		window.dispatchEvent(new MouseEvent(window, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+		for (int id : new int[] {MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+			window.dispatchEvent(new MouseEvent(window, id, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
 	}
 
 	JButton arrow() {
@@ -66,7 +74,9 @@ class JExpandablePanelTest {
 				assertTrue(view.isShowing());
 				assertSame(panel.getIconDown(), arrow().getIcon());
 
-				click(panel);
+				click(view);
+				assertTrue(panel.isExpanded());
+				click(title);
 				assertFalse(panel.isExpanded());
 				assertEquals("expanded", properties.get(properties.size() - 1));
 			});
