@@ -38,7 +38,7 @@ public class DoubleField extends DataChangeField implements KeyListener {
 	 * @param aValue new value of this widget 
 	 */
 	public void setValue(double aValue) {
-		setText(new StringBuilder().append(aValue).toString());
+		setText(String.valueOf(aValue));
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class DoubleField extends DataChangeField implements KeyListener {
 	private boolean acceptKey(char key) {
 		boolean accept = true;
 		try {
-			Integer.parseInt(new StringBuilder().append(key).toString());
+			Integer.parseInt(String.valueOf(key));
 		}
 		catch (NumberFormatException exception) {
 			accept = false;

@@ -38,7 +38,7 @@ public class IntegerField extends DataChangeField implements KeyListener {
 	 * @param aValue new value of this widget 
 	 */
 	public void setValue(int aValue) {
-		setText(new StringBuilder().append(aValue).toString());
+		setText(String.valueOf(aValue));
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class IntegerField extends DataChangeField implements KeyListener {
 	private boolean acceptKey(char key) {
 		boolean accept = true;
 		try {
-			Integer.parseInt(new StringBuilder().append(key).toString());
+			Integer.parseInt(String.valueOf(key));
 		}
 		catch (NumberFormatException exception) {
 			accept = false;
