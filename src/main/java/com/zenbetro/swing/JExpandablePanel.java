@@ -31,14 +31,13 @@ public class JExpandablePanel
   protected final static Icon staticIconDownRigh;
 
   static {
-    Object panel = new JExpandablePanel();
-    staticIconLeft = new ImageIcon(panel.getClass().getResource("images/arrow.left.gif"));
-    staticIconRigh = new ImageIcon(panel.getClass().getResource("images/arrow.righ.gif"));
-    staticIconDown = new ImageIcon(panel.getClass().getResource("images/arrow.down.gif"));
-    staticIconLeftDown = new ImageIcon(panel.getClass().getResource("images/arrow.left-down.gif"));
-    staticIconRighDown = new ImageIcon(panel.getClass().getResource("images/arrow.righ-down.gif"));
-    staticIconDownLeft = new ImageIcon(panel.getClass().getResource("images/arrow.down-left.gif"));
-    staticIconDownRigh = new ImageIcon(panel.getClass().getResource("images/arrow.down-righ.gif"));
+    staticIconLeft = new ImageIcon(JExpandablePanel.class.getResource("images/arrow.left.gif"));
+    staticIconRigh = new ImageIcon(JExpandablePanel.class.getResource("images/arrow.righ.gif"));
+    staticIconDown = new ImageIcon(JExpandablePanel.class.getResource("images/arrow.down.gif"));
+    staticIconLeftDown = new ImageIcon(JExpandablePanel.class.getResource("images/arrow.left-down.gif"));
+    staticIconRighDown = new ImageIcon(JExpandablePanel.class.getResource("images/arrow.righ-down.gif"));
+    staticIconDownLeft = new ImageIcon(JExpandablePanel.class.getResource("images/arrow.down-left.gif"));
+    staticIconDownRigh = new ImageIcon(JExpandablePanel.class.getResource("images/arrow.down-righ.gif"));
   }
 
   private BorderLayout layout = new BorderLayout();
@@ -252,6 +251,6 @@ public class JExpandablePanel
       expanded = expand;
     }
 
-    firePropertyChange("expanded", (expand) ? false : true, expand);
+    firePropertyChange("expanded", !expand, expand);
   }
 }
