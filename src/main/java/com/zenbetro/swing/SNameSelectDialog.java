@@ -44,16 +44,16 @@ import javax.swing.event.ListSelectionListener;
 public class SNameSelectDialog extends JDialog {
 
 	boolean isOK = false;
-    JPanel panel1 = new JPanel();
-    GridBagLayout gridBagLayout1 = new GridBagLayout();
-    JScrollPane jScrollPane1 = new JScrollPane();
+    JPanel mainPanel = new JPanel();
+    GridBagLayout mainLayout = new GridBagLayout();
+    JScrollPane jNameScrollPane = new JScrollPane();
     JList jNameList = new JList();
     JLabel jNameLabel = new JLabel();
     JTextField jNameText = new JTextField();
-    JPanel jPanel1 = new JPanel();
+    JPanel jButtonPanel = new JPanel();
     JButton jCancel = new JButton();
     JButton jOK = new JButton();
-    GridLayout gridLayout1 = new GridLayout();
+    GridLayout buttonLayout = new GridLayout();
     JPopupMenu menu = new JPopupMenu();
 
     protected String okLabel;
@@ -192,20 +192,20 @@ public class SNameSelectDialog extends JDialog {
             actionMap.put("cancel", cancelKeyAction);
         }
 
-        jScrollPane1.getViewport().add(jNameList, null);
-        panel1.setLayout(gridBagLayout1);
-        jPanel1.setLayout(gridLayout1);
+        jNameScrollPane.getViewport().add(jNameList, null);
+        mainPanel.setLayout(mainLayout);
+        jButtonPanel.setLayout(buttonLayout);
 
-        getContentPane().add(panel1);
+        getContentPane().add(mainPanel);
 
-        panel1.add(jScrollPane1, new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 5, 0), 0, 0));
-        panel1.add(jNameLabel,         new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
-        panel1.add(jNameText,          new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
-        panel1.add(jPanel1,                 new GridBagConstraints(0, 2, 2, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0));
+        mainPanel.add(jNameScrollPane, new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 5, 0), 0, 0));
+        mainPanel.add(jNameLabel,         new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
+        mainPanel.add(jNameText,          new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        mainPanel.add(jButtonPanel,                 new GridBagConstraints(0, 2, 2, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0));
 
-        jPanel1.add ( new JLabel(), null);
-        jPanel1.add ( jOK, null );
-        jPanel1.add ( jCancel, null );
+        jButtonPanel.add ( new JLabel(), null);
+        jButtonPanel.add ( jOK, null );
+        jButtonPanel.add ( jCancel, null );
 
         jNameList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
