@@ -10,6 +10,7 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class SNameSelectDialog extends JDialog {
             }
         };
 
-        KeyStroke cancelKeyStroke = KeyStroke.getKeyStroke((char) 27);
+        KeyStroke cancelKeyStroke = KeyStroke.getKeyStroke((char) KeyEvent.VK_ESCAPE);
         InputMap inputMap = jCancel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
         ActionMap actionMap = jCancel.getActionMap();
 
