@@ -212,7 +212,7 @@ public class JFlashButton
     Color[] result = new Color[breakCount];
     for (int i = 0; i < breakCount; i++) {
        float f = i;
-       f /= (float)(breakCount - 1);
+       f /= breakCount - 1;
        int r = r1 + (int) (r2 * f - r1 * f);
        int g = g1 + (int) (g2 * f - g1 * f);
        int b = b1 + (int) (b2 * f - b1 * f);
